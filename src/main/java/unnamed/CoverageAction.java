@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public final class CoverageAction extends AbstractAction {
+    private final SymbolicSimulatorView view;
+
+    CoverageAction(final SymbolicSimulatorView view) {
+        super(ViewTab.resources.getString("coverage"));
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+    }
+}

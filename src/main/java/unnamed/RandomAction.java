@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public final class RandomAction extends TrackedAction {
+    private final SymbolicSimulatorView view;
+
+    RandomAction(final SymbolicSimulatorView view) {
+        super(ViewTab.resources.getString("random"));
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+    }
+}

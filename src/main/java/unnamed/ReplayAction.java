@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+public final class ReplayAction extends TrackedAction {
+    private final SymbolicSimulatorView view;
+
+    ReplayAction(final SymbolicSimulatorView view) {
+        super(ViewTab.resources.getString("replay"));
+        this.view = view;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+// Shows a scenario's name and template.
+public final class ScenarioView extends JPanel {
+
+    ScenarioView(final SymbolicSimulatorView view, final String name, final Object translator) {
+        add(new JLabel(name));
+    }
+
+    final void setTemplate(final Object template) {
+        add(new JLabel(String.valueOf(template)));
+    }
+}

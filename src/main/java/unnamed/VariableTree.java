@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.uppaal.model.system.UppaalSystem;
+import com.uppaal.model.system.symbolic.SymbolicState;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+// The variables pane: a row a variable, with its value in the state shown.
+public final class VariableTree extends JTree {
+    private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+    private UppaalSystem system;
+
+    public VariableTree() {
+        setModel(new DefaultTreeModel(this.root));
+        setRootVisible(false);
+    }
+
+    final void setSystem(final UppaalSystem system, final boolean[] visible) {
+        this.system = system;
+        showState(null, null, false, visible);
+    }
+
+    final void showState(final SymbolicState state, final SymbolicState previous, final boolean showAll, final boolean[] visible) {
+        this.root.removeAllChildren();
+        for (int i = 0; i < this.system.getNoOfVariables(); i++) {
+            this.root.add(new DefaultMutableTreeNode(this.system.getVariableName(i) + (state == null ? "" : " = " + state.getVariableValues()[i])));
+        }
+        ((DefaultTreeModel)getModel()).reload();
+    }
+
+    final void clear() {
+        this.root.removeAllChildren();
+        ((DefaultTreeModel)getModel()).reload();
+    }
+}
