@@ -12,5 +12,6 @@ public final class FirstAction extends TrackedAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.selectIndex(0);
     }
 }

@@ -14,5 +14,6 @@ public final class LastAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.selectIndex(this.view.traceListModel.getSize() - 1);
     }
 }

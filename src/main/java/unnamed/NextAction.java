@@ -14,5 +14,6 @@ public final class NextAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.selectIndex(this.view.getCurrentIndex() + 1);
     }
 }

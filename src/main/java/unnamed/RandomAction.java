@@ -12,5 +12,10 @@ public final class RandomAction extends TrackedAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        if (this.view.replayTimer == null) {
+            this.view.startRandom();
+        } else {
+            this.view.stopReplay();
+        }
     }
 }

@@ -12,5 +12,7 @@ public final class RandomTimerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.randomPending = true;
+        this.view.scheduleUpdate();
     }
 }

@@ -12,5 +12,10 @@ public final class ReplayAction extends TrackedAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        if (this.view.replayTimer == null) {
+            this.view.startReplay();
+        } else {
+            this.view.stopReplay();
+        }
     }
 }

@@ -12,5 +12,7 @@ public final class ReplayTimerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.stepPending = true;
+        this.view.scheduleUpdate();
     }
 }

@@ -14,5 +14,6 @@ public final class SelectNextAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.choiceList.setSelectedIndex(this.view.choiceList.getSelectedIndex() + 1);
     }
 }

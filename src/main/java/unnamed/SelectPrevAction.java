@@ -14,5 +14,6 @@ public final class SelectPrevAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.choiceList.setSelectedIndex(Math.max(0, this.view.choiceList.getSelectedIndex() - 1));
     }
 }

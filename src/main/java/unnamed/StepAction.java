@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.uppaal.model.system.symbolic.SymbolicTransition;
+
 import java.awt.event.ActionEvent;
 
 public final class StepAction extends TrackedAction {
@@ -12,5 +14,9 @@ public final class StepAction extends TrackedAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        final SymbolicTransition transition = this.view.getSelectedTransition();
+        if (transition != null) {
+            this.view.applyTransition(transition);
+        }
     }
 }
