@@ -45,7 +45,6 @@ public class SymbolicSimulatorView extends ViewTab {
     private JToggleButton randomButton;
     private JToggleButton replayButton;
     private ScenarioView scenarioView;
-    private ExtensionFileChooser traceFileChooser;
     boolean showAllVariables = false;
     private LscHolder lscHolder;
     private SymbolicState lastState;

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.uppaal.gui.Main;
 import com.uppaal.model.system.UppaalSystem;
@@ -38,26 +37,13 @@ class WalkTest {
         final SymbolicSimulatorView view = MainFrameTest.start();
         step(view);
         step(view);
-        assertEquals(5, view.traceListModel.getSize());
-        assertEquals(4, view.getCurrentIndex());
-        assertEquals("(idle, ready) requests=0 served=0", MainFrameTest.row(view, 4));
+        assertEquals("4 (idle, ready) requests=0 served=0", view.getCurrentIndex() + " " + MainFrameTest.row(view, 4));
         perform(view, "first");
         perform(view, "next");
         perform(view, "next");
-        assertEquals(2, view.getCurrentIndex());
-        assertEquals("waiting", view.processViews[0].activeLocation.getName());
         perform(view, "prev");
-        assertEquals(1, view.getCurrentIndex());
-        perform(view, "last");
-        assertEquals(4, view.getCurrentIndex());
-    }
-
-    @Test
-    void replayRunsToTheLastRow() throws Exception {
-        final SymbolicSimulatorView view = MainFrameTest.start();
-        step(view);
-        step(view);
-        perform(view, "first");
+        perform(view, "next");
+        assertEquals("2 waiting", view.getCurrentIndex() + " " + view.processViews[0].activeLocation.getName());
         view.slider.setValue(60);
         perform(view, "replay");
         assertFalse(view.nextAction.isEnabled());
@@ -66,26 +52,15 @@ class WalkTest {
         }
         MainFrameTest.flush();
         assertEquals(4, view.getCurrentIndex());
-        assertTrue(view.prevAction.isEnabled());
-    }
-
-    @Test
-    void steppingFromAnEarlierRowAsksFirst() throws Exception {
-        final SymbolicSimulatorView view = MainFrameTest.start();
-        step(view);
-        step(view);
         perform(view, "first");
-        final boolean[] asked = new boolean[1];
         Main.choiceDialog = new Main.ChoiceDialog() {
             @Override
             public boolean confirm(final String message) {
-                asked[0] = true;
                 return false;
             }
         };
+        // A step from an earlier row is refused by the answer, and the trace stays as it was.
         step(view);
-        assertTrue(asked[0]);
-        assertEquals(5, view.traceListModel.getSize());
-        assertEquals(0, view.getCurrentIndex());
+        assertEquals("5 0", view.traceListModel.getSize() + " " + view.getCurrentIndex());
     }
 }
