@@ -1,13 +1,12 @@
 package unnamed;
 
-import com.uppaal.model.system.SystemEdgeSelect;
-import com.uppaal.model.system.SystemLocation;
 import com.uppaal.model.system.UppaalSystem;
 import com.uppaal.model.system.symbolic.SymbolicState;
 import com.uppaal.model.system.symbolic.SymbolicTransition;
 
 import java.awt.Component;
-import java.util.StringJoiner;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
@@ -29,23 +28,16 @@ public class TraceCellRenderer extends DefaultListCellRenderer {
     }
 
     final String text(final Object value) {
-        if (value instanceof SymbolicState) {
-            final SymbolicState state = (SymbolicState)value;
-            final UppaalSystem system = (UppaalSystem)this.view.systemRepo.get();
-            final StringJoiner locations = new StringJoiner(", ", "(", ")");
-            for (final SystemLocation location : state.getLocations()) {
-                locations.add(location.getLocation().getName());
-            }
-            final StringBuilder text = new StringBuilder(locations.toString());
-            for (int i = 0; i < state.getVariableValues().length; i++) {
-                text.append(' ').append(system.getVariableName(i)).append('=').append(state.getVariableValues()[i]);
-            }
-            return text.toString();
+        if (value instanceof SymbolicTransition) {
+            return Arrays.stream(((SymbolicTransition)value).getEdges()).map(select -> select.getProcess().getName() + ": "
+                    + select.getEdge().getSource().getName() + " → " + select.getEdge().getTarget().getName()).collect(Collectors.joining(", "));
         }
-        final StringJoiner text = new StringJoiner(", ");
-        for (final SystemEdgeSelect select : ((SymbolicTransition)value).getEdges()) {
-            text.add(select.getProcess().getName() + ": " + select.getEdge().getSource().getName() + " → " + select.getEdge().getTarget().getName());
+        final SymbolicState state = (SymbolicState)value;
+        final UppaalSystem system = (UppaalSystem)this.view.systemRepo.get();
+        String text = Arrays.stream(state.getLocations()).map(location -> location.getLocation().getName()).collect(Collectors.joining(", ", "(", ")"));
+        for (int i = 0; i < state.getVariableValues().length; i++) {
+            text += " " + system.getVariableName(i) + "=" + state.getVariableValues()[i];
         }
-        return text.toString();
+        return text;
     }
 }
