@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JLabel;
 import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -153,5 +154,22 @@ class SimulatorTest {
         flush();
         assertEquals("line 2: no enabled edge 'Server 1'", this.shown.getMessage());
         assertEquals(rows, rows(0));
+    }
+
+    @Test
+    void markingCountsTheVisitsUpToTheSelectedRow() throws Exception {
+        step();
+        step();
+        perform("first");
+        perform("next");
+        perform("next");
+        final MainFrame frame = this.view.frame;
+        frame.markVisited.doClick();
+        assertEquals("<html>idle;&nbsp; waiting;&nbsp; idle → waiting;&nbsp; ", ((JLabel)this.view.processViews[0].coverageView).getText());
+        perform("first");
+        assertEquals("<html>idle;&nbsp; ", ((JLabel)this.view.processViews[0].coverageView).getText());
+        frame.markVisited.doClick();
+        assertEquals("", ((JLabel)this.view.processViews[0].coverageView).getText() + ((JLabel)this.view.processViews[1].coverageView).getText());
+        assertFalse(frame.showCoverage.isEnabled());
     }
 }
