@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-// A double click on a choice steps through it.
 public final class ChoiceMouseListener extends MouseAdapter {
     private final SymbolicSimulatorView view;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.Color;
 
-// The colours of the drawings.
 public final class ColorScheme {
     private static final ColorScheme INSTANCE = new ColorScheme();
     final Color background = Color.WHITE;

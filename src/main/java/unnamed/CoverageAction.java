@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-// Shows or hides the coverage under every process drawing, as its check box is set.
 public final class CoverageAction extends AbstractAction {
     private final SymbolicSimulatorView view;
 

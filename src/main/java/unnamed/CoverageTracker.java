@@ -5,7 +5,6 @@ import com.uppaal.model.system.SystemLocation;
 import com.uppaal.model.system.symbolic.SymbolicTrace;
 import com.uppaal.model.system.symbolic.SymbolicTransition;
 
-// Counts the visits of the locations and edges along the trace, a ProcessCoverage a process.
 public final class CoverageTracker {
     CoverageMode mode = CoverageMode.DISABLED;
     int coverCount;

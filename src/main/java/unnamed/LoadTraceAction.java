@@ -11,7 +11,6 @@ import java.io.Reader;
 
 import javax.swing.AbstractAction;
 
-// Opens a trace file of the current system into the trace repository.
 public final class LoadTraceAction extends AbstractAction {
     private final SymbolicSimulatorView view;
 

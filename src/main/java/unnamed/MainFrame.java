@@ -17,7 +17,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
-// The program's window: the simulator tab with its menus and a status line.
 public final class MainFrame extends JFrame {
     final Engine engine;
     final TabHost tabs = new TabHost(this);
@@ -35,6 +34,18 @@ public final class MainFrame extends JFrame {
     final AbstractAction viewProcessesAction = new AbstractAction("Processes...") {
         @Override
         public void actionPerformed(final ActionEvent e) {
+            final ProcessView[] views = ((ViewTab)tabs.getSelectedComponent()).processViews;
+            final String[] names = new String[views.length];
+            final boolean[] shown = new boolean[views.length];
+            for (int i = 0; i < views.length; i++) {
+                names[i] = views[i].getName();
+                shown[i] = views[i].isVisible();
+            }
+            if (VariableSelectionDialog.show(MainFrame.this, "Visible processes", names, shown)) {
+                for (int i = 0; i < views.length; i++) {
+                    views[i].setVisible(shown[i]);
+                }
+            }
         }
     };
     // Nothing in this program enables it.

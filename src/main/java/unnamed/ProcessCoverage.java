@@ -3,7 +3,6 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// The visit counts of one process's locations and edges, shown in its CoverageView.
 public final class ProcessCoverage {
     private final Map<Object, Integer> visits = new LinkedHashMap<>();
     private boolean heatmap;

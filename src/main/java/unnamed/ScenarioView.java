@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-// Shows a scenario's name and template.
 public final class ScenarioView extends JPanel {
 
     ScenarioView(final SymbolicSimulatorView view, final String name, final Object translator) {

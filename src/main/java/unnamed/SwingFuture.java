@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 
 import javax.swing.SwingUtilities;
 
-// A future whose consumers run on the event thread.
 public final class SwingFuture<T> {
     private final CompletableFuture<T> future;
 

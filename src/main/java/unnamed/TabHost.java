@@ -20,7 +20,6 @@ public final class TabHost extends JTabbedPane {
         });
     }
 
-    // Tabs stand in the order of their priorities.
     void addView(final ViewTab tab) {
         int index = 0;
         while (index < getTabCount() && ((ViewTab)getComponentAt(index)).getPriority() <= tab.getPriority()) {

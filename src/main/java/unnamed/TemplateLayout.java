@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
 
-// Stacks the visible children top to bottom at their preferred heights, at the full width.
 public final class TemplateLayout implements LayoutManager {
 
     @Override

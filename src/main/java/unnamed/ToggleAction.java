@@ -14,5 +14,7 @@ public final class ToggleAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.showAllVariables = !this.view.showAllVariables;
+        this.view.variableTree.showState(this.view.currentState, null, this.view.showAllVariables, this.view.visibleVariables);
     }
 }

@@ -10,7 +10,6 @@ import java.io.Writer;
 
 import javax.swing.AbstractAction;
 
-// Writes the tab's trace to a file.
 public final class TraceSaveAction extends AbstractAction {
     private final ViewTab view;
 

@@ -7,7 +7,6 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
-// The variables pane: a row a variable, with its value in the state shown.
 public final class VariableTree extends JTree {
     private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
     private UppaalSystem system;
@@ -25,7 +24,13 @@ public final class VariableTree extends JTree {
     final void showState(final SymbolicState state, final SymbolicState previous, final boolean showAll, final boolean[] visible) {
         this.root.removeAllChildren();
         for (int i = 0; i < this.system.getNoOfVariables(); i++) {
-            this.root.add(new DefaultMutableTreeNode(this.system.getVariableName(i) + (state == null ? "" : " = " + state.getVariableValues()[i])));
+            String row = this.system.getVariableName(i);
+            if (state != null) {
+                row += " = " + state.getVariableValues()[i] + (previous != null && previous.getVariableValues()[i] != state.getVariableValues()[i] ? " *" : "");
+            }
+            if (showAll || visible == null || visible[i]) {
+                this.root.add(new DefaultMutableTreeNode(row));
+            }
         }
         ((DefaultTreeModel)getModel()).reload();
     }

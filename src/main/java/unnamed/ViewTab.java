@@ -11,7 +11,6 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 
-// The base of the simulator tabs.
 public abstract class ViewTab extends JPanel {
     static ResourceBundle resources = ResourceBundle.getBundle("unnamed.resources");
     // The grid unit of the drawings, also the scroll unit.
@@ -71,7 +70,6 @@ public abstract class ViewTab extends JPanel {
         this.traceList.ensureIndexIsVisible(index);
     }
 
-    // One process view a process of the system, and every variable visible.
     public void refresh() {
         final UppaalSystem system = (UppaalSystem)this.systemRepo.get();
         this.mainArea.removeAll();

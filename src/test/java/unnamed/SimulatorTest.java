@@ -172,4 +172,15 @@ class SimulatorTest {
         assertEquals("", ((JLabel)this.view.processViews[0].coverageView).getText() + ((JLabel)this.view.processViews[1].coverageView).getText());
         assertFalse(frame.showCoverage.isEnabled());
     }
+
+    @Test
+    void variablesMarkTheChangedAndToggleShowsTheHidden() throws Exception {
+        step();
+        assertEquals("requests = 1 *;served = 0;", variables());
+        this.view.visibleVariables[0] = false;
+        perform("toggle");
+        assertEquals("requests = 1;served = 0;", variables());
+        perform("toggle");
+        assertEquals("served = 0;", variables());
+    }
 }
