@@ -14,5 +14,6 @@ public final class StrategyChosenAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
+        this.view.strategyChanged();
     }
 }

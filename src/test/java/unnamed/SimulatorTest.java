@@ -7,12 +7,15 @@ import com.uppaal.gui.Main;
 import com.uppaal.model.system.UppaalSystem;
 import com.uppaal.model.system.symbolic.SymbolicState;
 
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.tree.TreeModel;
 
@@ -182,5 +185,19 @@ class SimulatorTest {
         assertEquals("requests = 1;served = 0;", variables());
         perform("toggle");
         assertEquals("served = 0;", variables());
+    }
+
+    @Test
+    void choosingAStrategyRestartsAtTheInitialState() throws Exception {
+        this.view.host.repositories.getStrategyRepository().put(List.of("fair", "unknown"));
+        final JComboBox<?> combo = (JComboBox<?>)((Container)this.view.transitionChooser.getComponent(0)).getComponent(0);
+        assertEquals("3 true", combo.getItemCount() + " " + combo.getParent().isVisible());
+        step();
+        combo.setSelectedItem("fair");
+        flush();
+        assertEquals(1, this.view.traceListModel.getSize());
+        combo.setSelectedItem("unknown");
+        flush();
+        assertEquals("java.lang.IllegalArgumentException: unknown strategy 'unknown'", this.shown.getMessage());
     }
 }
