@@ -414,15 +414,21 @@ public class SymbolicSimulatorView extends ViewTab {
 	                        // Without a licensed engine no successors are fetched, and the choice
 	                        // list stays empty with dataReady true.
 	                        if (symbolicState2 != null && this.frame.engine.getIsLicensed()) {
-	                            // dataReady stays false until the fetch succeeds or fails. On
-	                            // success the callback calls scheduleUpdate again so the skipped
-	                            // choice pass runs.
+	                            // dataReady stays false until the fetch for the selected state
+	                            // succeeds or fails. On success the callback calls scheduleUpdate
+	                            // again so the skipped choice pass runs.
 	                            this.dataReady = false;
 	                            TraceListModel.fetchSuccessors((UppaalSystem)this.systemRepo.get(), this.frame.engine,
 	                            		this.lastState).swingExceptionally(error -> {
-	                                this.dataReady = true;
+	                                if (this.lastState == symbolicState2) {
+	                                    this.dataReady = true;
+	                                }
 	                                Main.errorDialog.show((Throwable)error);
 	                            }).swingAccept(list -> {
+	                                // A reply for a state that is no longer selected is dropped.
+	                                if (this.lastState != symbolicState2) {
+	                                    return;
+	                                }
 	                                this.dataReady = true;
 	                                this.setChoices((List<SymbolicTransition>)list);
 	                                this.scheduleUpdate();
@@ -690,8 +696,8 @@ public class SymbolicSimulatorView extends ViewTab {
         		return;
         }
         final Engine engine;
-        (engine = frame.engine).setStrategy(strategyName.equals(NO_STRATEGY) ? "" : strategyName, true).thenAccept(nameOrErrorReport -> {
-			engine.getInitialState(system).thenAccept(state -> {
+        (engine = frame.engine).setStrategy(strategyName.equals(NO_STRATEGY) ? "" : strategyName, true).thenCompose(nameOrErrorReport -> {
+			return engine.getInitialState(system).thenAccept(state -> {
 				SwingUtilities.invokeLater(() -> {
 					if(strategyChooser != null) {
 						strategyChooser.setSystem(system);
