@@ -14,6 +14,7 @@ import com.uppaal.model.system.symbolic.SymbolicTransition;
 import com.uppaal.plugin.Repository;
 
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.util.ArrayList;
 import java.util.Dictionary;
 import java.util.Hashtable;
@@ -33,6 +34,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -128,9 +130,8 @@ public class SymbolicSimulatorView extends ViewTab {
         actionMap.put("last", this.lastAction);
         actionMap.put("replay", this.replayAction);
         actionMap.put("random", this.randomAction);
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so these keys work anywhere in the window, not
-        // only when this panel has focus.
-        final InputMap inputMap = this.getInputMap(2);
+        // These keys work anywhere in the window, not only when this panel has focus.
+        final InputMap inputMap = this.getInputMap(WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(KeyStroke.getKeyStroke("Z"), "selectPrev");
         inputMap.put(KeyStroke.getKeyStroke("X"), "selectNext");
         inputMap.put(KeyStroke.getKeyStroke("Q"), "prev");
@@ -153,20 +154,18 @@ public class SymbolicSimulatorView extends ViewTab {
         this.mainArea.setBackground(ColorScheme.getInstance().background);
         this.mainArea.setLayout(new TemplateLayout());
         final Dictionary<Integer, JLabel> labels = new Hashtable<>();
-        // Label alignments 4 and 2 are SwingConstants.RIGHT and LEFT; keys 60 and 120 are slider
-        // values.
-        labels.put(60, new JLabel(resources.getString("s_slider_fast"), 4));
-        labels.put(120, new JLabel(resources.getString("s_slider_slow"), 2));
+        // Keys 60 and 120 are slider values.
+        labels.put(60, new JLabel(resources.getString("s_slider_fast"), JLabel.RIGHT));
+        labels.put(120, new JLabel(resources.getString("s_slider_slow"), JLabel.LEFT));
         this.slider.setLabelTable(labels);
         final TraceCellRenderer cellRenderer = new TraceCellRenderer(this);
         this.traceList.setCellRenderer(cellRenderer);
         this.traceList.setFixedCellHeight(cellRenderer.getPreferredSize().height);
         this.traceList.setModel(this.traceListModel);
-        // Mode 1 is SINGLE_INTERVAL_SELECTION; deriveFont(0) gives the plain style.
-        this.traceList.setSelectionMode(1);
-        this.traceList.setFont(this.traceList.getFont().deriveFont(0));
+        this.traceList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        this.traceList.setFont(this.traceList.getFont().deriveFont(Font.PLAIN));
         this.choiceList.setCellRenderer(new ChoiceCellRenderer(this));
-        this.choiceList.setFont(this.choiceList.getFont().deriveFont(0));
+        this.choiceList.setFont(this.choiceList.getFont().deriveFont(Font.PLAIN));
         this.scenario.setBackground(ColorScheme.getInstance().background);
         this.scenario.setLayout(new TemplateLayout());
         this.mscPanel = new MscPanel((UppaalSystem)this.systemRepo.get(), this.traceListModel, this.traceList.getSelectionModel());
