@@ -11,7 +11,6 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
 import javax.swing.Box;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 // A process drawn as its locations in a row, its edges as arcs between them: forward edges above,
@@ -20,7 +19,7 @@ public final class ProcessView extends JPanel {
     private static final int GRID = ViewTab.GRIDMIN;
     private static final int STEP = 8 * GRID;
     private final SystemProcess process;
-    final JComponent coverageView = new CoverageView();
+    final CoverageView coverageView = new CoverageView();
     Location activeLocation;
     private Edge activeEdge;
 

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.uppaal.engine.Engine;
 import com.uppaal.gui.Main;
-import com.uppaal.model.core2.Edge;
-import com.uppaal.model.core2.Location;
 import com.uppaal.model.lscsystem.LscProcess;
 import com.uppaal.model.system.SystemEdgeSelect;
 import com.uppaal.model.system.SystemLocation;
@@ -60,11 +58,10 @@ public class SymbolicSimulatorView extends ViewTab {
         // With neither mark option selected, tracking is switched off and counts are reset before
         // the coverage view is disabled.
         if (!frame.markVisited.isSelected() && !frame.markVisitedHeatmap.isSelected()) {
-            final CoverageTracker tracker;
-            if ((tracker = this.coverage).isEnabled()) {
-                tracker.mode = CoverageMode.DISABLED;
-                tracker.coverCount = 0;
-                for (final ProcessCoverage process : tracker.processes) {
+            if (this.coverage.isEnabled()) {
+                this.coverage.mode = CoverageMode.DISABLED;
+                this.coverage.coverCount = 0;
+                for (final ProcessCoverage process : this.coverage.processes) {
                     process.reset();
                 }
             }
@@ -86,13 +83,13 @@ public class SymbolicSimulatorView extends ViewTab {
             // Rounds the lead selection down to an even index, so coverage stops at the nearest
             // even trace index. For example, 5 or 4 both give 4. With no selection (-1) it gives
             // -2, the loop does not run and coveredIndex becomes -2.
-            int synchCount = ((this.traceList.getLeadSelectionIndex() | 1) - 1);
-            // Covers transitionAt of every even index from 0 to synchCount, so coverage matches
+            int evenIndex = ((this.traceList.getLeadSelectionIndex() | 1) - 1);
+            // Covers transitionAt of every even index from 0 to evenIndex, so coverage matches
             // the current position in the trace.
-            for(int i = 0; i <= synchCount; i+= 2) {
+            for(int i = 0; i <= evenIndex; i+= 2) {
             	coverage.cover(traceListModel.transitionAt(i));
             }
-            coveredIndex = synchCount;
+            coveredIndex = evenIndex;
         }
         this.mainArea.repaint();
     }
@@ -179,7 +176,6 @@ public class SymbolicSimulatorView extends ViewTab {
                 this.transitionChanged = true;
                 this.buttonsChanged = true;
                 this.scheduleUpdate();
-                return;
         });
         this.choiceList.addMouseListener(new ChoiceMouseListener(this));
         // A trace selection change can change the state, so every pass is flagged.
@@ -189,7 +185,6 @@ public class SymbolicSimulatorView extends ViewTab {
                 this.buttonsChanged = true;
                 this.transitionChanged = true;
                 this.scheduleUpdate();
-                return;
         });
         this.slider.addChangeListener(e -> {
                 if (this.replayTimer != null) {
@@ -262,19 +257,19 @@ public class SymbolicSimulatorView extends ViewTab {
     }
 
 	final boolean applyTransition(final SymbolicTransition transition) {
-        final int n;
+        final int index;
         // Adding a transition anywhere but at the end discards the rest of the trace, so the user
         // must confirm. A refusal returns false.
-        if ((n = this.getCurrentIndex()) >= 0 && !this.traceListModel.isEnd(n) && !Main.choiceDialog.confirm(resources.getString("s_overwriteWarning"))) {
+        if ((index = this.getCurrentIndex()) >= 0 && !this.traceListModel.isEnd(index) && !Main.choiceDialog.confirm(resources.getString("s_overwriteWarning"))) {
             return false;
         }
-        int n2 = n;
+        int stateIndex = index;
         // A selected transition index is stepped back to its source state before the new
         // transition is appended there.
-        if (TraceListModel.isTransitionIndex(n)) {
-            n2--;
+        if (TraceListModel.isTransitionIndex(index)) {
+            stateIndex--;
         }
-        this.traceListModel.addTransition(n2, transition);
+        this.traceListModel.addTransition(stateIndex, transition);
         // The new last entry is selected, which triggers the selection listener and a view update.
         this.selectIndex(this.traceListModel.getSize() - 1);
         return true;
@@ -346,11 +341,6 @@ public class SymbolicSimulatorView extends ViewTab {
     
     @Override
     public final void disableActions() {
-        final int length;
-        final boolean[] visible = new boolean[length = this.processViews.length];
-        for (int i = 0; i < length; ++i) {
-            visible[i] = this.processViews[i].isVisible();
-        }
         this.frame.viewProcessesAction.setEnabled(false);
         this.frame.viewVariablesAction.setEnabled(false);
         this.frame.viewFullDBMAction.setEnabled(false);
@@ -370,10 +360,10 @@ public class SymbolicSimulatorView extends ViewTab {
 	                // No random choice is made while successors are still being fetched, because
 	                // the choice list would be empty or stale.
 	                if (this.randomPending && this.dataReady) {
-	                    final int pickRandomChoice;
+	                    final int choice;
 	                    // Replay stops when no transition can be chosen or the user declines
 	                    // overwriting the rest of the trace.
-	                    if ((pickRandomChoice = this.pickRandomChoice()) == -1 || !this.applyTransition(this.choiceListModel.getTransition(pickRandomChoice))) {
+	                    if ((choice = this.pickRandomChoice()) == -1 || !this.applyTransition(this.choiceListModel.getTransition(choice))) {
 	                        this.stopReplay();
 	                    }
 	                    this.randomPending = false;
@@ -395,41 +385,40 @@ public class SymbolicSimulatorView extends ViewTab {
 	                    this.stepPending = false;
 	                }
 	                if (this.stateChanged) {
-	                    final int n;
-	                    SymbolicState symbolicState;
-	                    if ((n = this.getCurrentIndex()) >= 0 && n < this.traceListModel.getSize()) {
-	                        symbolicState = (SymbolicState)this.traceListModel.getElementAt(TraceListModel.isTransitionIndex(n) ? (n - 1) : n);
+	                    final int index;
+	                    final SymbolicState state;
+	                    if ((index = this.getCurrentIndex()) >= 0 && index < this.traceListModel.getSize()) {
+	                        state = (SymbolicState)this.traceListModel.getElementAt(TraceListModel.isTransitionIndex(index) ? (index - 1) : index);
 	                    }
 	                    else {
-	                        symbolicState = null;
+	                        state = null;
 	                    }
-	                    final SymbolicState symbolicState2 = symbolicState;
 	                    // Successors are fetched only when the state object actually changes. The
 	                    // choice list is emptied first so choices from the previous state are
 	                    // never shown for the new one.
-	                    if (this.lastState != symbolicState2) {
-	                        this.lastState = symbolicState2;
+	                    if (this.lastState != state) {
+	                        this.lastState = state;
 	                        this.setChoices(new ArrayList<SymbolicTransition>());
 	                        // Without a licensed engine no successors are fetched, and the choice
 	                        // list stays empty with dataReady true.
-	                        if (symbolicState2 != null && this.frame.engine.getIsLicensed()) {
+	                        if (state != null && this.frame.engine.getIsLicensed()) {
 	                            // dataReady stays false until the fetch for the selected state
 	                            // succeeds or fails. On success the callback calls scheduleUpdate
 	                            // again so the skipped choice pass runs.
 	                            this.dataReady = false;
 	                            TraceListModel.fetchSuccessors((UppaalSystem)this.systemRepo.get(), this.frame.engine,
 	                            		this.lastState).swingExceptionally(error -> {
-	                                if (this.lastState == symbolicState2) {
+	                                if (this.lastState == state) {
 	                                    this.dataReady = true;
 	                                }
-	                                Main.errorDialog.show((Throwable)error);
+	                                Main.errorDialog.show(error);
 	                            }).swingAccept(list -> {
 	                                // A reply for a state that is no longer selected is dropped.
-	                                if (this.lastState != symbolicState2) {
+	                                if (this.lastState != state) {
 	                                    return;
 	                                }
 	                                this.dataReady = true;
-	                                this.setChoices((List<SymbolicTransition>)list);
+	                                this.setChoices(list);
 	                                this.scheduleUpdate();
 	                            });
 	                        }
@@ -442,20 +431,20 @@ public class SymbolicSimulatorView extends ViewTab {
 	                    this.choiceChanged = true;
 	                }
 	                if (this.choiceChanged && this.dataReady) {
-	                    final int n2;
-	                    if ((n2 = this.getCurrentIndex()) >= 0 && n2 < this.traceListModel.getSize()) {
+	                    final int index;
+	                    if ((index = this.getCurrentIndex()) >= 0 && index < this.traceListModel.getSize()) {
 	                        int choiceIndex;
 	                        // At the end of the trace a random allowed choice is preselected.
 	                        // Otherwise the choice shown is the trace's own transition: the one at
 	                        // a transition index, or the one after a state index.
-	                        if (this.traceListModel.isEnd(n2)) {
+	                        if (this.traceListModel.isEnd(index)) {
 	                            choiceIndex = this.pickRandomChoice();
 	                        }
-	                        else if (TraceListModel.isTransitionIndex(n2)) {
-	                            choiceIndex = this.choiceListModel.indexOf(this.traceListModel.transitionAt(n2));
+	                        else if (TraceListModel.isTransitionIndex(index)) {
+	                            choiceIndex = this.choiceListModel.indexOf(this.traceListModel.transitionAt(index));
 	                        }
 	                        else {
-	                            choiceIndex = this.choiceListModel.indexOf(this.traceListModel.transitionAt(n2 + 1));
+	                            choiceIndex = this.choiceListModel.indexOf(this.traceListModel.transitionAt(index + 1));
 	                        }
 	                        // indexOf can miss, and pickRandomChoice returns -1 when nothing is
 	                        // allowed. Both clear the selection.
@@ -473,33 +462,32 @@ public class SymbolicSimulatorView extends ViewTab {
 	                    this.buttonsChanged = true;
 	                }
 	                if (this.transitionChanged) {
-	                	final SymbolicTransition symbolicTransition;
-	                    SymbolicState symbolicState4;
-	                    SymbolicState symbolicState5;
+	                	final SymbolicTransition transition = this.getSelectedTransition();
+	                    final SymbolicState source;
+	                    final SymbolicState target;
 	                    // A selected choice supplies both source and target states. Otherwise the
 	                    // view falls back to lastState and the trace itself.
-	                    if ((symbolicTransition = ((this.choiceList.getSelectedIndex() >= 0 && this.choiceList.getSelectedIndex() < this.choiceListModel.getSize()) ? this.choiceListModel.getTransition(this.choiceList.getSelectedIndex()) : null)) != null) {
-	                        final SymbolicState symbolicState3 = symbolicTransition.getSource();
-	                        symbolicState4 = symbolicTransition.getTarget();
-	                        symbolicState5 = symbolicState3;
+	                    if (transition != null) {
+	                        source = transition.getSource();
+	                        target = transition.getTarget();
 	                    }
 	                    else {
-	                        symbolicState5 = this.lastState;
-	                        final int n3;
+	                        source = this.lastState;
+	                        final int index;
 	                        // Index 0 is excluded, so at the very first entry there is no second
 	                        // state to show.
-	                        if ((n3 = this.getCurrentIndex()) > 0 && this.traceListModel.getSize() != 0) {
-	                            final SymbolicTransition symbolicTransition2 = this.traceListModel.transitionAt(n3);
-	                            symbolicState4 = (TraceListModel.isTransitionIndex(n3) ? symbolicTransition2.getTarget() : symbolicTransition2.getSource());
+	                        if ((index = this.getCurrentIndex()) > 0 && this.traceListModel.getSize() != 0) {
+	                            final SymbolicTransition traceTransition = this.traceListModel.transitionAt(index);
+	                            target = (TraceListModel.isTransitionIndex(index) ? traceTransition.getTarget() : traceTransition.getSource());
 	                        }
 	                        else {
-	                            symbolicState4 = null;
+	                            target = null;
 	                        }
 	                    }
-	                    if (this.currentState != symbolicState5) {
-	                        this.currentState = symbolicState5;
+	                    if (this.currentState != source) {
+	                        this.currentState = source;
 	                        if (this.currentState != null) {
-	                            final SystemLocation[] locations = symbolicState5.getLocations();
+	                            final SystemLocation[] locations = source.getLocations();
 	                            // Indexes locations and processViews by the system's process
 	                            // count. Both must hold at least that many entries.
 	                            for (int i = 0; i < ((UppaalSystem)this.systemRepo.get()).getNoOfProcesses(); ++i) {
@@ -508,14 +496,11 @@ public class SymbolicSimulatorView extends ViewTab {
 	                        }
 	                        else {
 	                            for (final ProcessView view : this.processViews) {
-	                                view.setActiveLocation((Location)null);
+	                                view.setActiveLocation(null);
 	                            }
 	                        }
-	                        final SymbolicState symbolicState6 = this.currentState;
-	                        final SymbolicState symbolicState7 = symbolicState4;
-	                        final SymbolicState symbolicState8 = symbolicState6;
 	                        if (this.currentState != null) {
-	                            this.variableTree.showState(symbolicState8, symbolicState7, this.showAllVariables, this.visibleVariables);
+	                            this.variableTree.showState(this.currentState, target, this.showAllVariables, this.visibleVariables);
 	                        }
 	                        else if (this.systemRepo.get() == null) {
 	                            this.variableTree.clear();
@@ -526,23 +511,23 @@ public class SymbolicSimulatorView extends ViewTab {
 	                    }
 	                    // All active edges are cleared before marking the selected transition's
 	                    // edges, so edges from the previous choice do not linger.
-	                    for (final ProcessView view2 : this.processViews) {
-	                        view2.setActiveEdge((Edge)null);
+	                    for (final ProcessView view : this.processViews) {
+	                        view.setActiveEdge(null);
 	                    }
-	                    if (symbolicTransition != null && symbolicTransition.getEdges() != null) {
-	                        for (final SystemEdgeSelect systemEdgeSelect : symbolicTransition.getEdges()) {
+	                    if (transition != null && transition.getEdges() != null) {
+	                        for (final SystemEdgeSelect systemEdgeSelect : transition.getEdges()) {
 	                            this.processViews[systemEdgeSelect.getProcess().getIndex()].setActiveEdge(systemEdgeSelect.getEdge());
 	                        }
 	                    }
 	                    if (this.traceListModel.getSize() > 0) {
-	                        final int n4;
+	                        final int evenIndex;
 	                            // Same even-index rounding as updateCoverage. Moving forward
-	                            // covers the even indices after coveredIndex up to n4; moving back
-	                            // uncovers those after n4 up to coveredIndex. For example, going
-	                            // from 2 to 6 covers 4 and 6, and going from 6 back to 2 uncovers
-	                            // 4 and 6.
-	                            if ((n4 = ((this.traceList.getLeadSelectionIndex() | 1) - 1)) > this.coveredIndex) {
-	                                for (int k = this.coveredIndex + 2; k <= n4; k+=2) {
+	                            // covers the even indices after coveredIndex up to evenIndex;
+	                            // moving back uncovers those after evenIndex up to coveredIndex.
+	                            // For example, going from 2 to 6 covers 4 and 6, and going from 6
+	                            // back to 2 uncovers 4 and 6.
+	                            if ((evenIndex = ((this.traceList.getLeadSelectionIndex() | 1) - 1)) > this.coveredIndex) {
+	                                for (int k = this.coveredIndex + 2; k <= evenIndex; k+=2) {
 	                                	// coveredIndex can point past the end of a trace that has
 	                                	// since been cut short, so indices beyond the current size
 	                                	// are skipped.
@@ -551,14 +536,14 @@ public class SymbolicSimulatorView extends ViewTab {
 	                                	}
 	                                }
 	                            }
-	                            else if (n4 < this.coveredIndex) {
-	                                for (int k = n4 + 2; k <= this.coveredIndex; k+=2) {
+	                            else if (evenIndex < this.coveredIndex) {
+	                                for (int k = evenIndex + 2; k <= this.coveredIndex; k+=2) {
 	                                	if(k < this.traceListModel.getSize()) {
 	                                		this.coverage.uncover(this.traceListModel.transitionAt(k));
 	                                	}
 	                                }
 	                            }
-	                        this.coveredIndex = n4;
+	                        this.coveredIndex = evenIndex;
 	                    } else this.coveredIndex = -1;
 	                    this.transitionChanged = false;
 	                }
@@ -635,17 +620,17 @@ public class SymbolicSimulatorView extends ViewTab {
     
     @Override
     public final void chooseVariables() {
-        final UppaalSystem uppaalSystem;
-        if ((uppaalSystem = (UppaalSystem)this.systemRepo.get()) == null) {
+        final UppaalSystem system;
+        if ((system = (UppaalSystem)this.systemRepo.get()) == null) {
             return;
         }
-        final String[] array = new String[uppaalSystem.getNoOfVariables()];
-        for (int i = 0; i < array.length; ++i) {
-            array[i] = ((UppaalSystem)this.systemRepo.get()).getVariableName(i);
+        final String[] names = new String[system.getNoOfVariables()];
+        for (int i = 0; i < names.length; ++i) {
+            names[i] = system.getVariableName(i);
         }
-        if (VariableSelectionDialog.show(JOptionPane.getFrameForComponent(this), resources.getString("s_visibleVariables"), array, this.visibleVariables)) {
-            this.variableTree.setSystem((UppaalSystem)this.systemRepo.get(), this.visibleVariables);
-            this.variableTree.showState(this.currentState, (SymbolicState)null, this.showAllVariables, this.visibleVariables);
+        if (VariableSelectionDialog.show(JOptionPane.getFrameForComponent(this), resources.getString("s_visibleVariables"), names, this.visibleVariables)) {
+            this.variableTree.setSystem(system, this.visibleVariables);
+            this.variableTree.showState(this.currentState, null, this.showAllVariables, this.visibleVariables);
         }
     }
     
@@ -670,10 +655,10 @@ public class SymbolicSimulatorView extends ViewTab {
             this.loadTrace(new SymbolicTrace());
             return;
         }
-        final int noOfProcesses = ((UppaalSystem)this.systemRepo.get()).getNoOfProcesses();
+        final int noOfProcesses = system.getNoOfProcesses();
         this.coverage.setProcessCount(noOfProcesses);
         for (int i = 0; i < noOfProcesses; ++i) {
-            this.coverage.setCoverageView(i, (CoverageView)this.processViews[i].coverageView);
+            this.coverage.setCoverageView(i, this.processViews[i].coverageView);
         }
         this.variableTree.setSystem(system, this.visibleVariables);
         final LscProcess lscProcess;
@@ -694,8 +679,8 @@ public class SymbolicSimulatorView extends ViewTab {
         if((system = (UppaalSystem)systemRepo.get()) == null) {
         		return;
         }
-        final Engine engine;
-        (engine = frame.engine).setStrategy(strategyName.equals(NO_STRATEGY) ? "" : strategyName, true).thenCompose(nameOrErrorReport -> {
+        final Engine engine = frame.engine;
+        engine.setStrategy(strategyName.equals(NO_STRATEGY) ? "" : strategyName, true).thenCompose(nameOrErrorReport -> {
 			return engine.getInitialState(system).thenAccept(state -> {
 				SwingUtilities.invokeLater(() -> {
 					if(strategyChooser != null) {
@@ -761,12 +746,11 @@ public class SymbolicSimulatorView extends ViewTab {
 		}
 		boolean found = false;
 		if(strategies != null) for(String strategy : strategies) {
-			final String newStrategy = strategy;
-			if(newStrategy.equals(strategyName)) {
-				strategyName = newStrategy;
+			if(strategy.equals(strategyName)) {
+				strategyName = strategy;
 				found = true;
 			}
-			strategyCombo.addItem(newStrategy);
+			strategyCombo.addItem(strategy);
 		}
 		// If the previously chosen strategy is gone, the selection falls back to no strategy.
 		if(!found) {

@@ -16,7 +16,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -168,11 +167,11 @@ class SimulatorTest {
         perform("next");
         final MainFrame frame = this.view.frame;
         frame.markVisited.doClick();
-        assertEquals("<html>idle;&nbsp; waiting;&nbsp; idle → waiting;&nbsp; ", ((JLabel)this.view.processViews[0].coverageView).getText());
+        assertEquals("<html>idle;&nbsp; waiting;&nbsp; idle → waiting;&nbsp; ", this.view.processViews[0].coverageView.getText());
         perform("first");
-        assertEquals("<html>idle;&nbsp; ", ((JLabel)this.view.processViews[0].coverageView).getText());
+        assertEquals("<html>idle;&nbsp; ", this.view.processViews[0].coverageView.getText());
         frame.markVisited.doClick();
-        assertEquals("", ((JLabel)this.view.processViews[0].coverageView).getText() + ((JLabel)this.view.processViews[1].coverageView).getText());
+        assertEquals("", this.view.processViews[0].coverageView.getText() + this.view.processViews[1].coverageView.getText());
         assertFalse(frame.showCoverage.isEnabled());
     }
 
